@@ -1,0 +1,244 @@
+package com.dorladex.feichaivideo.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.dorladex.feichaivideo.R;
+import com.dorladex.feichaivideo.activity.PlayActivity;
+import com.dorladex.feichaivideo.adapter.LocalVideoAdapter;
+import com.dorladex.feichaivideo.base.MyApplication;
+import com.dorladex.feichaivideo.utils.BitmapEntity;
+import com.dorladex.feichaivideo.utils.PublicFunction;
+import com.dorladex.feichaivideo.utils.QueryAnsyTask;
+import com.dorladex.feichaivideo.utils.ScannerAnsyTask;
+import com.dorladex.feichaivideo.utils.SharedPrefencesUtils;
+import com.dorladex.feichaivideo.utils.VideoInfo;
+
+import greenDAO.bean.VideoEntity;
+import greenDAO.dao.VideoEntityDao;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Shows scanned local videos. It loads saved results from the database on create, and it can
+ * rescan storage on request or by broadcast.
+ */
+public class LocalVideoFragment extends Fragment implements View.OnClickListener {
+    private View view;
+    private ListView list_video;
+    private LinearLayout scanner_video;
+    //全部视频集合
+    public static List<VideoInfo> allVideoList = null;
+    private List<BitmapEntity> bitmapEntityList = new ArrayList<>();
+    /**
+     * Reads MyApplication.daoSession at construction, so the session must already exist when the
+     * fragment is created.
+     */
+    private VideoEntityDao videoEntityDao = MyApplication.daoSession.getVideoEntityDao();
+    private List<VideoEntity> videoEntityLIst;
+    private LocalVideoAdapter localVideoAdapter;
+    private Boolean isScanner = false;
+    private static Boolean isLoad = false;
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                // 201773 means the scan finished with results. The list is saved with
+                // insertOrReplace on a background thread, so a rescan replaces rows instead of
+                // adding duplicates.
+                case 201773:
+                    Toast.makeText(getActivity(), "视频扫描完成！", Toast.LENGTH_LONG).show();
+                    SharedPrefencesUtils.getIstance().saveData("isScanner", true);
+                    list_video.setVisibility(View.VISIBLE);
+
+                    scanner_video.setVisibility(View.GONE);
+
+                    videoEntityLIst = new ArrayList<>();
+                    setOnItemClick();
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Iterates allVideoList off the main thread. Another 201775 or 201776
+                            // message added during this loop could change the list while it is
+                            // read.
+                            for (VideoInfo videoInfo : allVideoList) {
+                                videoEntityLIst.add(new VideoEntity(videoInfo.getVideoName(), videoInfo.getVideoPath(), videoInfo.getVideoSize(), videoInfo.getType()));
+                                Log.i("数据库保存-", videoInfo.getVideoPath());
+                            }
+                            insertVideoEntityList(videoEntityLIst);
+                        }
+                    }).start();
+                    break;
+                case 201775:
+                    // 201775 adds one video found during a scan and refreshes the list right away.
+                    allVideoList.add((VideoInfo) msg.obj);
+                    localVideoAdapter.reflashData(allVideoList);
+                    localVideoAdapter.notifyDataSetChanged();
+                    break;
+                // 201774 means the scan found nothing. isScanner is reset, so the scan prompt
+                // shows on the next start.
+                case 201774:
+                    SharedPrefencesUtils.getIstance().saveData("isScanner", false);
+
+                    list_video.setVisibility(View.GONE);
+
+                    scanner_video.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "视频扫描完成！但是您的手机里暂无视频", Toast.LENGTH_LONG).show();
+                    break;
+                // 201776 delivers the batch read from the database by QueryAnsyTask, and item
+                // clicks are enabled afterwards.
+                case 201776:
+                    allVideoList.addAll((List<VideoInfo>)msg.obj);
+                    localVideoAdapter.reflashData(allVideoList);
+                    localVideoAdapter.notifyDataSetChanged();
+                    setOnItemClick();
+                    break;
+                case 201777:
+                    new QueryAnsyTask(handler, getActivity()).execute();
+                    break;
+            }
+        }
+    };
+    private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            if (intent.getAction().equals("com.dorladex.video.reflash_local")) {
+                PublicFunction.getIstance().showLoading(getActivity());
+                // Clears the list before rescanning so entries are not shown twice.
+                allVideoList.clear();
+                new ScannerAnsyTask(handler, getActivity()).execute();
+            }
+        }
+    };
+    private TimerTask task;
+    private Timer timer;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public LocalVideoFragment() {
+
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A saved flag decides whether the list or the scan prompt shows first.
+        isScanner = SharedPrefencesUtils.getIstance().getValue("isScanner");
+        allVideoList = new ArrayList<>();
+        localVideoAdapter = new LocalVideoAdapter(getActivity(),allVideoList);
+        //注册广播接收器
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.dorladex.video.reflash_local");
+        // Registered in onCreate and unregistered in onDestroy, both on the activity.
+        getActivity().registerReceiver(mBroadcastReceiver, intentFilter);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.local_video_layout, null);
+        list_video = (ListView) view.findViewById(R.id.local_video_list);
+        scanner_video = (LinearLayout) view.findViewById(R.id.scanner_video);
+        scanner_video.setOnClickListener(this);
+        list_video.setAdapter(localVideoAdapter);
+
+        if (isScanner == false) {
+            list_video.setVisibility(View.GONE);
+            scanner_video.setVisibility(View.VISIBLE);
+        } else {
+            list_video.setVisibility(View.VISIBLE);
+            scanner_video.setVisibility(View.GONE);
+        }
+        // Loads saved videos asynchronously each time the view is created. Message 201777 starts
+        // QueryAnsyTask.
+        Message message = Message.obtain();
+        message.what = 201777;
+        handler.sendMessage(message);
+
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.scanner_video) {
+            list_video.setVisibility(View.VISIBLE);
+            scanner_video.setVisibility(View.GONE);
+            PublicFunction.getIstance().showLoading(getActivity());
+            // The list becomes visible before the scan, so rows appear as 201775 messages arrive.
+            new ScannerAnsyTask(handler, getActivity()).execute();
+        }
+    }
+    public void setOnItemClick() {
+        list_video.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent();
+                intent.setClass(getActivity(), PlayActivity.class);
+                intent.setAction("com.dorladex.video.playvideo");
+                // The position indexes allVideoList directly, so the adapter must show that list
+                // in the same order.
+                intent.putExtra("videoPath", allVideoList.get(position).getVideoPath());
+                intent.putExtra("videoName", allVideoList.get(position).getVideoName());
+                intent.putExtra("videoSize", allVideoList.get(position).getVideoSize());
+                intent.putExtra("videoType", allVideoList.get(position).getType());
+                startActivity(intent);
+            }
+        });
+    }
+
+    //插入
+    public void insertUser(VideoEntity user) {
+        videoEntityDao.insert(user);
+    }
+    // 插入
+    public void insertVideoEntityList(List<VideoEntity> list){
+        if (list == null || list.isEmpty()){
+            return;
+        }
+        videoEntityDao.insertOrReplaceInTx(list);
+    }
+    // 删除
+    public void deleteUser(VideoEntity user) {
+        videoEntityDao.delete(user);
+    }
+    // 删除全部
+    public void deleteAll(){
+        videoEntityDao.deleteAll();
+    }
+    // 查询
+    public List<VideoEntity> queryUserList(){
+        return videoEntityDao.queryBuilder().list();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(mBroadcastReceiver);
+    }
+}

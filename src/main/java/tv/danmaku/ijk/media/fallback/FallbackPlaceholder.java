@@ -1,0 +1,7 @@
+package tv.danmaku.ijk.media.fallback;
+
+/**
+ * Empty placeholder class.
+ */
+public class FallbackPlaceholder {
+}

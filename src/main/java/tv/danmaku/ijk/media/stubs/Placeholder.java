@@ -1,0 +1,7 @@
+package tv.danmaku.ijk.media.stubs;
+
+/**
+ * Empty placeholder class.
+ */
+public class Placeholder {
+}
