@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -26,7 +27,6 @@ import com.dorladex.feichaivideo.fragment.FileManageFragment;
 import com.dorladex.feichaivideo.fragment.LatelySeeFragment;
 import com.dorladex.feichaivideo.fragment.LocalVideoFragment;
 import com.dorladex.feichaivideo.recever.ExampleUtil;
-import com.dorladex.feichaivideo.recever.LocalBroadcastManager;
 import com.dorladex.feichaivideo.utils.PublicFunction;
 
 import java.util.Timer;
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
         // A limit of 3 covers all three pages, so no fragment is destroyed when the user switches
         // tabs.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tab_layout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tab_layout));
         tab_layout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
         reflash.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,9 +145,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initTab() {
-        tab_layout.a(tab_layout.b().d(TAB_TITLES[0]));
-        tab_layout.a(tab_layout.b().d(TAB_TITLES[1]));
-        tab_layout.a(tab_layout.b().d(TAB_TITLES[2]));
+        tab_layout.addTab(tab_layout.newTab().setText(TAB_TITLES[0]));
+        tab_layout.addTab(tab_layout.newTab().setText(TAB_TITLES[1]));
+        tab_layout.addTab(tab_layout.newTab().setText(TAB_TITLES[2]));
     }
 
     @Override
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
             this.finish();
             // The analytics session is flushed here because killProcess skips the normal onPause
             // and onDestroy path.
-            MobclickAgent.c(this);
+            MobclickAgent.onKillProcess(this);
             android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
@@ -230,14 +230,14 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         // Static flag that other classes can read to tell whether the main screen is visible.
         isForeground = true;
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         isForeground = false;
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
 

@@ -124,7 +124,7 @@ public class PlayActivity extends AppCompatActivity {
         super.onPause();
         if (player != null)
             player.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         // Audio focus is released while paused and requested again on resume.
         MediaUtils.muteAudioFocus(this, true);
     }
@@ -134,7 +134,7 @@ public class PlayActivity extends AppCompatActivity {
         super.onResume();
         if (player != null)
             player.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         MediaUtils.muteAudioFocus(this, false);
         if (wakeLock != null && !wakeLock.isHeld()) wakeLock.acquire();
     }

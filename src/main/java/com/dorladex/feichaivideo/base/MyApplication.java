@@ -35,7 +35,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        MobclickAgent.e(true);
+        MobclickAgent.setDebugMode(true);
 
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);
