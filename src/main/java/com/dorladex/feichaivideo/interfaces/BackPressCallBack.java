@@ -1,0 +1,4 @@
+package com.dorladex.feichaivideo.interfaces;
+
+public interface BackPressCallBack {
+}

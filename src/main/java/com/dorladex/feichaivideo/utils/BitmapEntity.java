@@ -1,0 +1,4 @@
+package com.dorladex.feichaivideo.utils;
+
+public class BitmapEntity {
+}
