@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.util.LruCache;
 import android.view.LayoutInflater;
@@ -134,7 +135,7 @@ public class LatelyVideoAdapter extends BaseAdapter {
             name = params[1];
             // Skips decoding when another task already cached this path in the meantime.
             if (mImageCache.get(imageUrl)==null){
-                bitmap = getVideoThumbnail(imageUrl,200,150,0);
+                bitmap = getVideoThumbnail(imageUrl,200,150,MediaStore.Video.Thumbnails.MINI_KIND);
                 if (imageUrl!=null&&!imageUrl.equals("")&&bitmap!=null){
                     Log.e("路径是否为空---",imageUrl);
                     mImageCache.put(imageUrl,bitmap);

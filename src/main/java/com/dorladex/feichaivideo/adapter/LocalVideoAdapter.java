@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
+import android.provider.MediaStore;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -130,7 +131,7 @@ public class LocalVideoAdapter extends BaseAdapter implements  Handler.Callback{
             Log.e("缓存是否为空---",mImageCache==null?"空":"不空");
             // The thumbnail is decoded on every run, even when the path is already cached; only
             // the put is guarded.
-            bitmap = getVideoThumbnail(imageUrl,200,150,0);
+            bitmap = getVideoThumbnail(imageUrl,200,150,MediaStore.Video.Thumbnails.MINI_KIND);
             if (mImageCache.get(imageUrl)==null&&imageUrl!=null&&!imageUrl.equals("")&&bitmap!=null){
                 Log.e("路径是否为空---",imageUrl);
                 mImageCache.put(imageUrl,bitmap);
