@@ -121,6 +121,8 @@ public class MainScreenTest {
 
     @Test
     public void scanThatFindsNoVideoShowsThePromptAgain() throws Exception {
+        file(new File(root, "Camera"), "short.mp4", 2 * 1024 * 1024);
+        file(root, "ring.3gp", 300 * 1024);
         MainActivity main = startMain().get();
         View prompt = main.findViewById(R.id.scanner_video);
         prompt.performClick();

@@ -62,8 +62,8 @@ public class ScannerAnsyTask extends AsyncTask<Void,Integer,List<VideoInfo>> {
         // not anything was found.
         PublicFunction.getIstance().closeLoading();
         Message msg_scanner = mHandler.obtainMessage();
-        // A null or empty result sends 201774; any item in the list, even one too small to have
-        // been reported, sends 201773.
+        // A null or empty result sends 201774; any item in the list, each one already reported
+        // as 201775, sends 201773.
         if (videoInfos!=null&&videoInfos.size()>0)
         {
             msg_scanner.what = 201773;
@@ -128,13 +128,12 @@ public class ScannerAnsyTask extends AsyncTask<Void,Integer,List<VideoInfo>> {
                             msg_scanner.obj = item;
                             mHandler.sendMessage(msg_scanner);
                             Log.i("TGA", "handler文件大小"+file.length());
+                            // Only an item that was reported to the handler is added to the list.
+                            list.add(item);
                            }else
                            {
                                Log.i("TGA", "xiaoxi--文件太小或者不存在");
                            }
-                           // The item is added even when the file was too small, leaving an entry
-                           // with no path, name or size.
-                           list.add(item);
                            return true;
                        }
                    }else
