@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.GregorianCalendar;
 import java.util.concurrent.Callable;
 
 /**
@@ -136,7 +137,7 @@ public class MainScreenTest {
     public void fileManagerBrowsesFoldersAndOpensFiles() throws Exception {
         File movies = new File(root, "Movies");
         file(movies, "a.mp4", 1024);
-        file(root, "pic.png", 10);
+        file(root, "pic.png", 10).setLastModified(new GregorianCalendar(2026, 11, 12, 22, 8, 32).getTimeInMillis());
         file(root, ".hidden", 10);
         MainActivity main = startMain().get();
         selectTab(main, 1);
@@ -149,7 +150,7 @@ public class MainScreenTest {
         int moviesRow = text(row(list, 0), R.id.file_name).equals("Movies") ? 0 : 1;
         int picRow = 1 - moviesRow;
         assertEquals("pic.png", text(row(list, picRow), R.id.file_name));
-        assertEquals(19, text(row(list, picRow), R.id.file_time).length());
+        assertEquals("2026-12-12 22:08:32", text(row(list, picRow), R.id.file_time));
 
         click(list, picRow);
         Intent view = nextStarted(main);

@@ -236,9 +236,8 @@ public class FileManageFragment extends Fragment {
                             }
 
                             long time = files[i].lastModified();
-                            // "hh" is a 12-hour clock with no AM/PM marker, so 13:05 and 01:05
-                            // show the same time.
-                            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                            // "HH" is the 24-hour clock, so 13:05 and 01:05 differ.
+                            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             String stringTimer = formatter.format(new Date(time));
                             fileItem.setFileCreateTime(stringTimer);
                             fileItem.setFileName(files[i].getName());
