@@ -11,12 +11,18 @@ import static com.dorladex.feichaivideo.AppRunner.startMain;
 import static com.dorladex.feichaivideo.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListView;
@@ -25,6 +31,7 @@ import android.widget.TextView;
 import com.dorladex.feichaivideo.activity.MainActivity;
 import com.dorladex.feichaivideo.activity.PlayActivity;
 import com.dorladex.feichaivideo.base.MyApplication;
+import com.dorladex.feichaivideo.utils.PublicFunction;
 import com.dorladex.feichaivideo.utils.SharedPrefencesUtils;
 
 import greenDAO.bean.LatelyVideo;
@@ -37,11 +44,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 /**
  * The three tabs and the back key, driven from MainActivity.
@@ -113,6 +125,14 @@ public class MainScreenTest {
         MainActivity later = startMain().get();
         ListView laterList = (ListView) later.findViewById(R.id.local_video_list);
         assertEquals(View.GONE, later.findViewById(R.id.scanner_video).getVisibility());
+        assertEquals(1, laterList.getAdapter().getCount());
+        // The fragment outlives its view: a new view queries the table again and shows it once.
+        FragmentManager fragments = later.getSupportFragmentManager();
+        Fragment local = fragments.findFragmentByTag("android:switcher:" + R.id.main_view_pager + ":0");
+        fragments.beginTransaction().detach(local).commitNow();
+        fragments.beginTransaction().attach(local).commitNow();
+        idle();
+        laterList = (ListView) later.findViewById(R.id.local_video_list);
         assertEquals(1, laterList.getAdapter().getCount());
 
         later.findViewById(R.id.reflash).performClick();
@@ -239,6 +259,36 @@ public class MainScreenTest {
         controller.pause().resume();
         idle();
         assertEquals(2, ((ListView) main.findViewById(R.id.lately_list_view)).getAdapter().getCount());
+    }
+
+    @Test
+    public void recentThumbnailAskedForTwiceKeepsTheDecodedFrame() throws Exception {
+        String path = file(root, "r.mp4", 1024).getPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "200");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "150");
+        ShadowMediaMetadataRetriever.addFrame(path, 1000000, Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888));
+        recentTable().insert(new LatelyVideo("r.mp4", path, "1", "NORMALVIDEO", "0"));
+        // Thumbnail tasks wait in a queue, as on the serial executor, until the row was drawn twice.
+        final List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                queued.add(command);
+            }
+        });
+        MainActivity main = startMain().get();
+        selectTab(main, 2);
+        ListView list = (ListView) main.findViewById(R.id.lately_list_view);
+        row(list, 0);
+        row(list, 0);
+        while (!queued.isEmpty()) {
+            queued.remove(0).run();
+            idle();
+        }
+        Bitmap cached = MyApplication.mImageCache.get(path);
+        assertNotNull(cached);
+        assertNotSame(PublicFunction.getIstance().defalut, cached);
     }
 
     @Test

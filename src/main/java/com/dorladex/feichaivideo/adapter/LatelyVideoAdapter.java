@@ -133,13 +133,16 @@ public class LatelyVideoAdapter extends BaseAdapter {
             Bitmap bitmap = null;
             imageUrl = params[0];
             name = params[1];
-            // Skips decoding when another task already cached this path in the meantime.
+            // Skips decoding when another task already cached this path in the meantime, and
+            // returns that cached thumbnail.
             if (mImageCache.get(imageUrl)==null){
                 bitmap = getVideoThumbnail(imageUrl,200,150,MediaStore.Video.Thumbnails.MINI_KIND);
                 if (imageUrl!=null&&!imageUrl.equals("")&&bitmap!=null){
                     Log.e("路径是否为空---",imageUrl);
                     mImageCache.put(imageUrl,bitmap);
                 }
+            } else {
+                bitmap = mImageCache.get(imageUrl);
             }
 
             return bitmap;

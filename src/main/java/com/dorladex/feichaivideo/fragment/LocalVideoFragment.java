@@ -73,13 +73,13 @@ public class LocalVideoFragment extends Fragment implements View.OnClickListener
 
                     videoEntityLIst = new ArrayList<>();
                     setOnItemClick();
+                    // The save loop reads a copy taken here on the main thread, so a later 201775,
+                    // 201776 or refresh cannot change the list while it is read.
+                    final List<VideoInfo> scannedList = new ArrayList<>(allVideoList);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Iterates allVideoList off the main thread. Another 201775 or 201776
-                            // message added during this loop could change the list while it is
-                            // read.
-                            for (VideoInfo videoInfo : allVideoList) {
+                            for (VideoInfo videoInfo : scannedList) {
                                 videoEntityLIst.add(new VideoEntity(videoInfo.getVideoName(), videoInfo.getVideoPath(), videoInfo.getVideoSize(), videoInfo.getType()));
                                 Log.i("数据库保存-", videoInfo.getVideoPath());
                             }
@@ -103,9 +103,11 @@ public class LocalVideoFragment extends Fragment implements View.OnClickListener
                     scanner_video.setVisibility(View.VISIBLE);
                     Toast.makeText(getActivity(), "视频扫描完成！但是您的手机里暂无视频", Toast.LENGTH_LONG).show();
                     break;
-                // 201776 delivers the batch read from the database by QueryAnsyTask, and item
-                // clicks are enabled afterwards.
+                // 201776 delivers the batch read from the database by QueryAnsyTask. It replaces
+                // what the list held, since the view can be created again; item clicks are
+                // enabled afterwards.
                 case 201776:
+                    allVideoList.clear();
                     allVideoList.addAll((List<VideoInfo>)msg.obj);
                     localVideoAdapter.reflashData(allVideoList);
                     localVideoAdapter.notifyDataSetChanged();
