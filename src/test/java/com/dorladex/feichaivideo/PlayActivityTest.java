@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -138,10 +139,13 @@ public class PlayActivityTest {
         VideoView view = (VideoView) activity.findViewById(R.id.video_view);
         assertEquals(65000, view.getCurrentPosition());
 
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         controller.pause();
         assertEquals(ShadowVideoView.PAUSE, video(activity).getCurrentVideoState());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         controller.resume();
         assertEquals(ShadowVideoView.START, video(activity).getCurrentVideoState());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertEquals(65000, view.getCurrentPosition());
 
         view.seekTo(80000);
@@ -161,6 +165,12 @@ public class PlayActivityTest {
         PlayActivity activity = play(view).get();
         assertEquals(movie.getPath(), video(activity).getVideoPath());
         assertEquals("d.mp4", title(activity));
+
+        Uri content = Uri.parse("content://media/external/video/media/42");
+        view = new Intent(Intent.ACTION_VIEW).setDataAndType(content, "video/mp4");
+        assertEquals(PlayActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(view, 0).activityInfo.name);
+        assertEquals(content.toString(), video(play(view).get()).getVideoPath());
     }
 
     @Test

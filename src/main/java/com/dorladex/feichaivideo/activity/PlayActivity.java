@@ -1,5 +1,6 @@
 package com.dorladex.feichaivideo.activity;
 
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -106,13 +107,14 @@ public class PlayActivity extends AppCompatActivity {
                         .startPlay(path);
 
             } else if (intentAction.equals("android.intent.action.VIEW")) {
-                // For VIEW intents the file path comes from the data Uri, so only Uris whose
-                // getPath resolves to a real file play correctly.
+                // For VIEW intents a file Uri plays its path; a content Uri has no file path, so
+                // the player is given the Uri itself.
                 Log.i("mVideoUriPath", "123456465" + intent.getData().getPath());
                 File file = new File(intent.getData().getPath());
                 Log.i("mVideoUriPath", "文件名字" + file.getName());
                 player = new MyPlayerContoronal(rootView, this);
-                player.setTitle(file.getName()).forbidTouch(false).hideSteam(true).hideCenterPlayer(true).startPlay(file.getPath());
+                player.setTitle(file.getName()).forbidTouch(false).hideSteam(true).hideCenterPlayer(true)
+                        .startPlay(ContentResolver.SCHEME_CONTENT.equals(intent.getData().getScheme()) ? intent.getData().toString() : file.getPath());
             }
         }
 
@@ -125,8 +127,10 @@ public class PlayActivity extends AppCompatActivity {
         if (player != null)
             player.onPause();
         MobclickAgent.onPause(this);
-        // Audio focus is released while paused and requested again on resume.
+        // Audio focus and the screen wake lock are released while paused and taken again on
+        // resume.
         MediaUtils.muteAudioFocus(this, true);
+        if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
     }
 
     @Override
