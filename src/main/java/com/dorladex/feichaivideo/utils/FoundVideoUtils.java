@@ -42,10 +42,10 @@ public class FoundVideoUtils {
                     @Override
                     public boolean accept(File pathname) {
                         String name = pathname.getName();
-                        // The first dot is used, so "a.b.mp4" yields ".b.mp4" and is rejected; a
-                        // dotted folder name never reaches the isDirectory branch.
-                        int i = name.indexOf('.');
-                        if (i != -1) {
+                        // The last dot starts the suffix, so "a.b.mp4" yields ".mp4"; a folder goes
+                        // to the isDirectory branch even when its name holds a dot.
+                        int i = name.lastIndexOf('.');
+                        if (i != -1 && pathname.isFile()) {
                             // Keeps the dot, so the suffix list entries must include it.
                             name = name.substring(i);
                             //匹配指定的视频格式

@@ -88,14 +88,14 @@ public class ScannerAnsyTask extends AsyncTask<Void,Integer,List<VideoInfo>> {
             @Override
             public boolean accept(File file) {
                 String name = file.getName();
-                // Names without a dot are treated as directories to recurse into; names with a dot
-                // are only checked for a video extension, so a dotted directory is never entered.
+                // Files with a dot in the name are checked for a video extension; everything else
+                // is recursed into when it is a directory, dotted or not.
                 int i = name.indexOf('.');
                 // Names starting with a dot are skipped entirely, so hidden files and folders are
                 // not scanned.
                 if (!name.startsWith(".")){
                     String espetial[] = name.split(".");
-                   if (i!=-1){
+                   if (i!=-1&&file.isFile()){
                        if (name.endsWith(".mp4")||name.endsWith(".3gp")
                                ||name.endsWith(".wmv")||name.endsWith(".mpeg")
                                ||name.endsWith(".m4v")||name.endsWith(".3gpp")
