@@ -29,6 +29,8 @@ import com.dorladex.feichaivideo.fragment.LocalVideoFragment;
 import com.dorladex.feichaivideo.recever.ExampleUtil;
 import com.dorladex.feichaivideo.utils.PublicFunction;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -95,7 +97,13 @@ public class MainActivity extends AppCompatActivity {
         options.inSampleSize = 2;
         // This bitmap is stored on the PublicFunction singleton as the shared default image, so it
         // must be set before the fragments are attached.
-        PublicFunction.getIstance().defalut = BitmapFactory.decodeStream(getResources().openRawResource(R.raw.ryulan), null, options);
+        InputStream ryulan = getResources().openRawResource(R.raw.ryulan);
+        PublicFunction.getIstance().defalut = BitmapFactory.decodeStream(ryulan, null, options);
+        try {
+            ryulan.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         initTab();
         initViewPager();
     }

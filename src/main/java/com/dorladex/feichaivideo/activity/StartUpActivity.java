@@ -49,4 +49,11 @@ public class StartUpActivity extends Activity {
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before DELAY opens no main screen afterwards.
+        timer.cancel();
+    }
 }

@@ -85,6 +85,7 @@ public class FileManageFragment extends Fragment {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(getActivity(), "无法打开该文件！", Toast.LENGTH_LONG).show();
                             }
                         }
                     });
