@@ -33,8 +33,8 @@ public class LaunchTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         StartUpActivity startUp = Robolectric.buildActivity(StartUpActivity.class, launch).setup().get();
 
-        // The splash opens the main screen from its timer after DELAY (1 s).
-        for (int i = 0; i < 50 && shadowOf(startUp).peekNextStartedActivity() == null; i++) {
+        // The splash opens the main screen from its timer after DELAY (1 s), then finishes there.
+        for (int i = 0; i < 50 && (shadowOf(startUp).peekNextStartedActivity() == null || !startUp.isFinishing()); i++) {
             Thread.sleep(100);
         }
         Intent next = shadowOf(startUp).getNextStartedActivity();
