@@ -27,6 +27,7 @@ import com.dorladex.feichaivideo.fragment.FileManageFragment;
 import com.dorladex.feichaivideo.fragment.LatelySeeFragment;
 import com.dorladex.feichaivideo.fragment.LocalVideoFragment;
 import com.dorladex.feichaivideo.recever.ExampleUtil;
+import com.dorladex.feichaivideo.utils.Constant;
 import com.dorladex.feichaivideo.utils.PublicFunction;
 
 import java.io.IOException;
@@ -136,12 +137,12 @@ public class MainActivity extends AppCompatActivity {
                 switch (tab_layout.getSelectedTabPosition()) {
                     case 0:
                         reflash.startAnimation(animation);
-                        Intent intent = new Intent("com.dorladex.video.reflash_local");
+                        Intent intent = new Intent(Constant.Refalsh_Local);
                         sendBroadcast(intent);
                         break;
                     case 1:
                         reflash.startAnimation(animation);
-                        intent = new Intent("com.dorladex.video.Refalsh_file");
+                        intent = new Intent(Constant.Refalsh_File);
                         sendBroadcast(intent);
                         break;
                     case 2:
@@ -196,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //拦截返回按钮的点击事件
             if (tab_layout.getSelectedTabPosition() == 1 && !PublicFunction.getIstance().isGEN) {
-                Intent intent = new Intent("com.dorladex.video.back");
+                Intent intent = new Intent(Constant.BACK_PRESS);
                 sendBroadcast(intent);
                 res = false;
             } else {

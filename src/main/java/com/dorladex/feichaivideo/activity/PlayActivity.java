@@ -23,6 +23,7 @@ import com.dorladex.feichaivideo.R;
 import com.dorladex.feichaivideo.base.MyApplication;
 import com.dorladex.feichaivideo.ijkmedia.AndroidMediaController;
 import com.dorladex.feichaivideo.ijkmedia.IjkVideoView;
+import com.dorladex.feichaivideo.utils.Constant;
 import com.dorladex.feichaivideo.utils.MediaUtils;
 import com.dorladex.feichaivideo.utils.MyPlayerContoronal;
 
@@ -81,7 +82,7 @@ public class PlayActivity extends AppCompatActivity {
         // The action selects how the extras are read. An unknown or empty action leaves player
         // null, and every lifecycle method checks for that.
         if (!TextUtils.isEmpty(intentAction)) {
-            if (intentAction.equals("com.dorladex.video.playvideo")) {
+            if (intentAction.equals(Constant.PLAY_VIDEO)) {
                 path = getIntent().getStringExtra("videoPath");
                 name = getIntent().getStringExtra("videoName");
                 size = getIntent().getStringExtra("videoSize");
@@ -89,12 +90,12 @@ public class PlayActivity extends AppCompatActivity {
                 player = new MyPlayerContoronal(rootView, this);
                 player.setTitle(name).forbidTouch(false).hideSteam(true).hideCenterPlayer(true).startPlay(path);
 
-            } else if (intentAction.equals("com.dorladex.video.playvideomanage")) {  //文件管理器播放
+            } else if (intentAction.equals(Constant.PLAY_VIDEO_MANAGE)) {  //文件管理器播放
                 path = getIntent().getStringExtra("videoPath");
                 name = getIntent().getStringExtra("videoName");
                 player = new MyPlayerContoronal(rootView, this);
                 player.setTitle(name).forbidTouch(false).hideSteam(true).hideCenterPlayer(true).startPlay(path);
-            } else if (intentAction.equals("com.dorladex.video.playlatelyvideo")) { //最近播放
+            } else if (intentAction.equals(Constant.PLAY_LATELY_VIDEO)) { //最近播放
                 path = getIntent().getStringExtra("videoPath");
                 name = getIntent().getStringExtra("videoName");
                 size = getIntent().getStringExtra("videoSize");
@@ -106,7 +107,7 @@ public class PlayActivity extends AppCompatActivity {
                 player.setTitle(name).forbidTouch(false).hideSteam(true).hideCenterPlayer(true).setCurrentPosition(Integer.parseInt(time))
                         .startPlay(path);
 
-            } else if (intentAction.equals("android.intent.action.VIEW")) {
+            } else if (intentAction.equals(Intent.ACTION_VIEW)) {
                 // For VIEW intents a file Uri plays its path; a content Uri has no file path, so
                 // the player is given the Uri itself.
                 Log.i("mVideoUriPath", "123456465" + intent.getData().getPath());
@@ -176,7 +177,7 @@ public class PlayActivity extends AppCompatActivity {
                 Log.e("dongzuo----", "" + intentAction);
                 // Only the normal and recent-play launches are recorded with the last play time,
                 // because those are the only ones that carry size and type.
-                if (intentAction.equals("com.dorladex.video.playvideo") || intentAction.equals("com.dorladex.video.playlatelyvideo")) {
+                if (intentAction.equals(Constant.PLAY_VIDEO) || intentAction.equals(Constant.PLAY_LATELY_VIDEO)) {
                     insertUser(new LatelyVideo(name, path, size, type, player.play_time));
                 }
                 finish();

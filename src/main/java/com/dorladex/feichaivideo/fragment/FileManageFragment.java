@@ -24,6 +24,7 @@ import com.dorladex.feichaivideo.R;
 import com.dorladex.feichaivideo.activity.PlayActivity;
 import com.dorladex.feichaivideo.adapter.FileManageAdapter;
 import com.dorladex.feichaivideo.interfaces.BackPressCallBack;
+import com.dorladex.feichaivideo.utils.Constant;
 import com.dorladex.feichaivideo.utils.FileInfo;
 import com.dorladex.feichaivideo.utils.PublicFunction;
 
@@ -101,9 +102,9 @@ public class FileManageFragment extends Fragment {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                if (action.equals("com.dorladex.video.back")) {
+                if (action.equals(Constant.BACK_PRESS)) {
                     fanHui();
-                } else if (action.equals("com.dorladex.video.Refalsh_file")) {
+                } else if (action.equals(Constant.Refalsh_File)) {
                     init(Environment.getExternalStorageDirectory());
                 }
             }
@@ -129,8 +130,8 @@ public class FileManageFragment extends Fragment {
         });
         //注册
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.dorladex.video.back");
-        intentFilter.addAction("com.dorladex.video.Refalsh_file");
+        intentFilter.addAction(Constant.BACK_PRESS);
+        intentFilter.addAction(Constant.Refalsh_File);
         // This registration is tied to the activity; onDestroy must unregister it, or the receiver
         // is leaked.
         getActivity().registerReceiver(mBroadcastReceiver, intentFilter);
@@ -144,14 +145,14 @@ public class FileManageFragment extends Fragment {
         String fileType = mimeType;
         if (fileType.equals("video")) {
             intent.setClass(getActivity(), PlayActivity.class);
-            intent.setAction("com.dorladex.video.playvideomanage");
+            intent.setAction(Constant.PLAY_VIDEO_MANAGE);
             intent.putExtra("videoPath", f.getPath());
             intent.putExtra("videoName", f.getName());
             startActivity(intent);
         } else {
             // FLAG_ACTIVITY_NEW_TASK is set only on the ACTION_VIEW branch.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setAction(android.content.Intent.ACTION_VIEW);
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(f), mimeType + "/*");
             startActivity(intent);
         }

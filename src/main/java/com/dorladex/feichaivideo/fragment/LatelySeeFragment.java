@@ -15,6 +15,7 @@ import com.dorladex.feichaivideo.activity.PlayActivity;
 import com.dorladex.feichaivideo.adapter.LatelyVideoAdapter;
 import com.dorladex.feichaivideo.base.MyApplication;
 import com.dorladex.feichaivideo.interfaces.DeleteLatelyVideoCallBack;
+import com.dorladex.feichaivideo.utils.Constant;
 import com.dorladex.feichaivideo.utils.LatelyVideoInfo;
 import com.dorladex.feichaivideo.utils.PublicFunction;
 
@@ -84,7 +85,7 @@ public class LatelySeeFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(),PlayActivity.class);
-                intent.setAction("com.dorladex.video.playlatelyvideo");
+                intent.setAction(Constant.PLAY_LATELY_VIDEO);
                 intent.putExtra("videoPath",listLatelyVideo.get(position).getVideoPath());
                 intent.putExtra("videoName",listLatelyVideo.get(position).getVideoName());
                 intent.putExtra("videoSize",listLatelyVideo.get(position).getVideoSize());

@@ -23,6 +23,7 @@ import com.dorladex.feichaivideo.activity.PlayActivity;
 import com.dorladex.feichaivideo.adapter.LocalVideoAdapter;
 import com.dorladex.feichaivideo.base.MyApplication;
 import com.dorladex.feichaivideo.utils.BitmapEntity;
+import com.dorladex.feichaivideo.utils.Constant;
 import com.dorladex.feichaivideo.utils.PublicFunction;
 import com.dorladex.feichaivideo.utils.QueryAnsyTask;
 import com.dorladex.feichaivideo.utils.ScannerAnsyTask;
@@ -61,10 +62,10 @@ public class LocalVideoFragment extends Fragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // 201773 means the scan finished with results. The list is saved with
+                // SCANNERSUCCESS means the scan finished with results. The list is saved with
                 // insertOrReplace on a background thread, so a rescan replaces rows instead of
                 // adding duplicates.
-                case 201773:
+                case Constant.SCANNERSUCCESS:
                     Toast.makeText(getActivity(), "视频扫描完成！", Toast.LENGTH_LONG).show();
                     SharedPrefencesUtils.getIstance().saveData("isScanner", true);
                     list_video.setVisibility(View.VISIBLE);
@@ -73,8 +74,8 @@ public class LocalVideoFragment extends Fragment implements View.OnClickListener
 
                     videoEntityLIst = new ArrayList<>();
                     setOnItemClick();
-                    // The save loop reads a copy taken here on the main thread, so a later 201775,
-                    // 201776 or refresh cannot change the list while it is read.
+                    // The save loop reads a copy taken here on the main thread, so a later
+                    // SCANNERONE, QUERYSUCCESS or refresh cannot change the list while it is read.
                     final List<VideoInfo> scannedList = new ArrayList<>(allVideoList);
                     new Thread(new Runnable() {
                         @Override
@@ -87,15 +88,16 @@ public class LocalVideoFragment extends Fragment implements View.OnClickListener
                         }
                     }).start();
                     break;
-                case 201775:
-                    // 201775 adds one video found during a scan and refreshes the list right away.
+                case Constant.SCANNERONE:
+                    // SCANNERONE adds one video found during a scan and refreshes the list right
+                    // away.
                     allVideoList.add((VideoInfo) msg.obj);
                     localVideoAdapter.reflashData(allVideoList);
                     localVideoAdapter.notifyDataSetChanged();
                     break;
-                // 201774 means the scan found nothing. isScanner is reset, so the scan prompt
-                // shows on the next start.
-                case 201774:
+                // SCANNERSUCCESSNOVIDEO means the scan found nothing. isScanner is reset, so the
+                // scan prompt shows on the next start.
+                case Constant.SCANNERSUCCESSNOVIDEO:
                     SharedPrefencesUtils.getIstance().saveData("isScanner", false);
 
                     list_video.setVisibility(View.GONE);
@@ -103,17 +105,17 @@ public class LocalVideoFragment extends Fragment implements View.OnClickListener
                     scanner_video.setVisibility(View.VISIBLE);
                     Toast.makeText(getActivity(), "视频扫描完成！但是您的手机里暂无视频", Toast.LENGTH_LONG).show();
                     break;
-                // 201776 delivers the batch read from the database by QueryAnsyTask. It replaces
-                // what the list held, since the view can be created again; item clicks are
-                // enabled afterwards.
-                case 201776:
+                // QUERYSUCCESS delivers the batch read from the database by QueryAnsyTask. It
+                // replaces what the list held, since the view can be created again; item clicks
+                // are enabled afterwards.
+                case Constant.QUERYSUCCESS:
                     allVideoList.clear();
                     allVideoList.addAll((List<VideoInfo>)msg.obj);
                     localVideoAdapter.reflashData(allVideoList);
                     localVideoAdapter.notifyDataSetChanged();
                     setOnItemClick();
                     break;
-                case 201777:
+                case Constant.LOADSUCCESS:
                     new QueryAnsyTask(handler, getActivity()).execute();
                     break;
             }
@@ -123,7 +125,7 @@ public class LocalVideoFragment extends Fragment implements View.OnClickListener
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            if (intent.getAction().equals("com.dorladex.video.reflash_local")) {
+            if (intent.getAction().equals(Constant.Refalsh_Local)) {
                 PublicFunction.getIstance().showLoading(getActivity());
                 // Clears the list before rescanning so entries are not shown twice.
                 allVideoList.clear();
@@ -157,7 +159,7 @@ public class LocalVideoFragment extends Fragment implements View.OnClickListener
         localVideoAdapter = new LocalVideoAdapter(getActivity(),allVideoList);
         //注册广播接收器
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.dorladex.video.reflash_local");
+        intentFilter.addAction(Constant.Refalsh_Local);
         // Registered in onCreate and unregistered in onDestroy, both on the activity.
         getActivity().registerReceiver(mBroadcastReceiver, intentFilter);
     }
@@ -177,10 +179,10 @@ public class LocalVideoFragment extends Fragment implements View.OnClickListener
             list_video.setVisibility(View.VISIBLE);
             scanner_video.setVisibility(View.GONE);
         }
-        // Loads saved videos asynchronously each time the view is created. Message 201777 starts
-        // QueryAnsyTask.
+        // Loads saved videos asynchronously each time the view is created. Message LOADSUCCESS
+        // starts QueryAnsyTask.
         Message message = Message.obtain();
-        message.what = 201777;
+        message.what = Constant.LOADSUCCESS;
         handler.sendMessage(message);
 
         return view;
@@ -192,7 +194,8 @@ public class LocalVideoFragment extends Fragment implements View.OnClickListener
             list_video.setVisibility(View.VISIBLE);
             scanner_video.setVisibility(View.GONE);
             PublicFunction.getIstance().showLoading(getActivity());
-            // The list becomes visible before the scan, so rows appear as 201775 messages arrive.
+            // The list becomes visible before the scan, so rows appear as SCANNERONE messages
+            // arrive.
             new ScannerAnsyTask(handler, getActivity()).execute();
         }
     }
@@ -202,7 +205,7 @@ public class LocalVideoFragment extends Fragment implements View.OnClickListener
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), PlayActivity.class);
-                intent.setAction("com.dorladex.video.playvideo");
+                intent.setAction(Constant.PLAY_VIDEO);
                 // The position indexes allVideoList directly, so the adapter must show that list
                 // in the same order.
                 intent.putExtra("videoPath", allVideoList.get(position).getVideoPath());

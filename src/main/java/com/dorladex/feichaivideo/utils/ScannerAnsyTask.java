@@ -62,14 +62,14 @@ public class ScannerAnsyTask extends AsyncTask<Void,Integer,List<VideoInfo>> {
         // not anything was found.
         PublicFunction.getIstance().closeLoading();
         Message msg_scanner = mHandler.obtainMessage();
-        // A null or empty result sends 201774; any item in the list, each one already reported
-        // as 201775, sends 201773.
+        // A null or empty result sends SCANNERSUCCESSNOVIDEO; any item in the list, each one
+        // already reported as SCANNERONE, sends SCANNERSUCCESS.
         if (videoInfos!=null&&videoInfos.size()>0)
         {
-            msg_scanner.what = 201773;
+            msg_scanner.what = Constant.SCANNERSUCCESS;
 
         }else {
-            msg_scanner.what = 201774;
+            msg_scanner.what = Constant.SCANNERSUCCESSNOVIDEO;
         }
         mHandler.sendMessage(msg_scanner);
         // The handler is dropped after the final message, so this task cannot be run to post
@@ -105,16 +105,16 @@ public class ScannerAnsyTask extends AsyncTask<Void,Integer,List<VideoInfo>> {
                                ||name.endsWith(".flv")){
                            VideoInfo item =new VideoInfo();
                            // Only files over 5 MB (5*1024*1024 = 5242880 bytes) are sent to the
-                           // handler as 201775 messages.
+                           // handler as SCANNERONE messages.
                            if (file.exists()&&file.isFile()&&file.length()>5*1024*1024)
                            {
                                // mp4, flv and avi count as NORMALVIDEO; every other listed
                                // extension counts as SUPERVIDEO.
                                if (name.endsWith(".mp4")||name.endsWith(".flv")||name.endsWith(".avi")) {
-                                   item.setType("NORMALVIDEO");
+                                   item.setType(Constant.normalVideo);
                                    item.setVideoPath(file.getAbsolutePath());
                                } else {
-                                   item.setType("SUPERVIDEO");
+                                   item.setType(Constant.superVideo);
                                    item.setVideoPath(file.getAbsolutePath());
                                }
 
@@ -124,7 +124,7 @@ public class ScannerAnsyTask extends AsyncTask<Void,Integer,List<VideoInfo>> {
                                 // "7".
                                 item.setVideoSize(String.valueOf(file.length()/(1024*1024)));
                             Message msg_scanner = mHandler.obtainMessage();
-                            msg_scanner.what = 201775;
+                            msg_scanner.what = Constant.SCANNERONE;
                             msg_scanner.obj = item;
                             mHandler.sendMessage(msg_scanner);
                             Log.i("TGA", "handler文件大小"+file.length());
