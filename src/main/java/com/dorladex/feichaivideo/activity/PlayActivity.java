@@ -66,7 +66,6 @@ public class PlayActivity extends AppCompatActivity {
         // the player controller.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getLayoutInflater();
         rootView = LayoutInflater.from(this).inflate(R.layout.play_video, null);
         setContentView(rootView);
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);

@@ -68,7 +68,7 @@ public class LatelyVideoAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) videoList.size();
+        return videoList.size();
     }
 
     @Override

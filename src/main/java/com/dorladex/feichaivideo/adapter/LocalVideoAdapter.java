@@ -70,7 +70,7 @@ public class LocalVideoAdapter extends BaseAdapter implements  Handler.Callback{
 
     @Override
     public long getItemId(int i) {
-        return (long) videoList.size();
+        return videoList.size();
     }
 
     @Override

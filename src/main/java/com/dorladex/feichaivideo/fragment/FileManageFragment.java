@@ -142,8 +142,7 @@ public class FileManageFragment extends Fragment {
         Intent intent = new Intent();
         // The result is a category such as "video", "audio", "image" or "*", not a full MIME type.
         String mimeType = getMIMEType(f);
-        String fileType = mimeType;
-        if (fileType.equals("video")) {
+        if (mimeType.equals("video")) {
             intent.setClass(getActivity(), PlayActivity.class);
             intent.setAction(Constant.PLAY_VIDEO_MANAGE);
             intent.putExtra("videoPath", f.getPath());

@@ -64,7 +64,7 @@ public class PublicFunction {
                             new Class[] { }).invoke(mediaMetadataRetriever,
                             new Object[] { });
                 } else {
-                    byte[] arrayOfByte = (byte[]) (byte[]) k.getMethod(
+                    byte[] arrayOfByte = (byte[]) k.getMethod(
                             "getEmbeddedPicture",
                             new Class[] { }).invoke(
                             mediaMetadataRetriever,

@@ -34,10 +34,6 @@ public class ScannerAnsyTask extends AsyncTask<Void,Integer,List<VideoInfo>> {
        // The decoded preview bitmap is only held in the field; nothing else in this class reads
        // it.
        bmp  =  BitmapFactory.decodeResource(context.getResources(), R.drawable.yulan3);
-
-       if (bmp != null){
-
-       }
    }
     @Override
     protected List<VideoInfo> doInBackground(Void... params) {
@@ -94,7 +90,6 @@ public class ScannerAnsyTask extends AsyncTask<Void,Integer,List<VideoInfo>> {
                 // Names starting with a dot are skipped entirely, so hidden files and folders are
                 // not scanned.
                 if (!name.startsWith(".")){
-                    String espetial[] = name.split(".");
                    if (i!=-1&&file.isFile()){
                        if (name.endsWith(".mp4")||name.endsWith(".3gp")
                                ||name.endsWith(".wmv")||name.endsWith(".mpeg")
@@ -118,7 +113,6 @@ public class ScannerAnsyTask extends AsyncTask<Void,Integer,List<VideoInfo>> {
                                    item.setVideoPath(file.getAbsolutePath());
                                }
 
-                                 file.getUsableSpace();
                                  item.setVideoName(file.getName());
                                 // Size is whole megabytes rounded down, so 7340032 bytes becomes
                                 // "7".
