@@ -77,7 +77,7 @@ public class PlayActivity extends AppCompatActivity {
         intentAction = intent.getAction();
         // The result of this query is kept in listLatelyVideo but is not read anywhere in this
         // class.
-        listLatelyVideo = queryUserList();
+        listLatelyVideo = queryLatelyVideoList();
         // The action selects how the extras are read. An unknown or empty action leaves player
         // null, and every lifecycle method checks for that.
         if (!TextUtils.isEmpty(intentAction)) {
@@ -159,10 +159,10 @@ public class PlayActivity extends AppCompatActivity {
     }
 
 
-    public void insertUser(LatelyVideo user) {
+    public void insertLatelyVideo(LatelyVideo latelyVideo) {
         // insertOrReplace keys on the entity's id, so replaying the same entry updates its row
         // instead of adding a duplicate.
-        MyApplication.getDaoSession().getLatelyVideoDao().insertOrReplace(user);
+        MyApplication.getDaoSession().getLatelyVideoDao().insertOrReplace(latelyVideo);
         Log.i("数据库保存--", "成功");
     }
 
@@ -177,7 +177,7 @@ public class PlayActivity extends AppCompatActivity {
                 // Only the normal and recent-play launches are recorded with the last play time,
                 // because those are the only ones that carry size and type.
                 if (intentAction.equals(Constant.PLAY_VIDEO) || intentAction.equals(Constant.PLAY_LATELY_VIDEO)) {
-                    insertUser(new LatelyVideo(name, path, size, type, player.play_time));
+                    insertLatelyVideo(new LatelyVideo(name, path, size, type, player.play_time));
                 }
                 finish();
                 if(wakeLock!=null) wakeLock.release();
@@ -193,7 +193,7 @@ public class PlayActivity extends AppCompatActivity {
     /*
     * 查询数据库
     * */
-    public List<LatelyVideo> queryUserList() {
+    public List<LatelyVideo> queryLatelyVideoList() {
         return MyApplication.getDaoSession().getLatelyVideoDao().queryBuilder().list();
     }
 }

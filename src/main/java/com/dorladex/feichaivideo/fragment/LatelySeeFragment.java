@@ -42,7 +42,7 @@ public class LatelySeeFragment extends Fragment {
     private DeleteLatelyVideoCallBack deleteLatelyVideoCallBack = new DeleteLatelyVideoCallBack() {
         @Override
         public void delete(int i) {
-            deleteUser(video.get(i));
+            deleteLatelyVideo(video.get(i));
             Toast.makeText(getActivity(),"记录删除成功！",Toast.LENGTH_SHORT).show();
             // Removes from both lists so they stay aligned with the rows of the adapter.
             video.remove(i);
@@ -65,7 +65,7 @@ public class LatelySeeFragment extends Fragment {
     }
 
     public void initView(){
-        video = queryUserList();
+        video = queryLatelyVideoList();
         listLatelyVideo = new ArrayList<>();
         for (LatelyVideo allLatelyVideo : video){
             LatelyVideoInfo latelyVideoInfo = new LatelyVideoInfo();
@@ -114,7 +114,7 @@ public class LatelySeeFragment extends Fragment {
     }
 
     // 插入
-    public void insertVideoEntityList(List<LatelyVideo> list){
+    public void insertLatelyVideoList(List<LatelyVideo> list){
         if (list == null || list.isEmpty()){
             return;
         }
@@ -123,7 +123,7 @@ public class LatelySeeFragment extends Fragment {
     }
 
     // 删除
-    public void deleteUser(LatelyVideo video) {
+    public void deleteLatelyVideo(LatelyVideo video) {
         MyApplication.getDaoSession().getLatelyVideoDao().delete(video);
     }
 
@@ -133,7 +133,7 @@ public class LatelySeeFragment extends Fragment {
     }
 
     // 查询
-    public List<LatelyVideo> queryUserList(){
+    public List<LatelyVideo> queryLatelyVideoList(){
         // Returns rows in the default query order, with no sorting applied.
         return MyApplication.getDaoSession().getLatelyVideoDao().queryBuilder().list();
     }

@@ -218,8 +218,8 @@ public class LocalVideoFragment extends Fragment implements View.OnClickListener
     }
 
     //插入
-    public void insertUser(VideoEntity user) {
-        videoEntityDao.insert(user);
+    public void insertVideoEntity(VideoEntity videoEntity) {
+        videoEntityDao.insert(videoEntity);
     }
     // 插入
     public void insertVideoEntityList(List<VideoEntity> list){
@@ -229,15 +229,15 @@ public class LocalVideoFragment extends Fragment implements View.OnClickListener
         videoEntityDao.insertOrReplaceInTx(list);
     }
     // 删除
-    public void deleteUser(VideoEntity user) {
-        videoEntityDao.delete(user);
+    public void deleteVideoEntity(VideoEntity videoEntity) {
+        videoEntityDao.delete(videoEntity);
     }
     // 删除全部
     public void deleteAll(){
         videoEntityDao.deleteAll();
     }
     // 查询
-    public List<VideoEntity> queryUserList(){
+    public List<VideoEntity> queryVideoEntityList(){
         return videoEntityDao.queryBuilder().list();
     }
 

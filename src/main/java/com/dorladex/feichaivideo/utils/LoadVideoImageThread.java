@@ -23,7 +23,7 @@ public class LoadVideoImageThread extends Thread {
     }
     @Override
     public void run() {
-        videoEntityList=queryUserList();
+        videoEntityList=queryVideoEntityList();
         for (VideoEntity videoinfo:videoEntityList) {
             // Only entries typed normalVideo get thumbnails; a null type throws here.
             if(videoinfo.getVideotype().equals(Constant.normalVideo)){
@@ -46,7 +46,7 @@ public class LoadVideoImageThread extends Thread {
         return bitmap;
     }
     //从数据库获取视频文件信息
-    public List<VideoEntity> queryUserList() {
+    public List<VideoEntity> queryVideoEntityList() {
         return MyApplication.getDaoSession().getVideoEntityDao().queryBuilder().list();
     }
 

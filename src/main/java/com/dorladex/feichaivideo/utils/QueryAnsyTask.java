@@ -33,7 +33,7 @@ public class QueryAnsyTask extends AsyncTask<Void, Integer, List<VideoInfo>> {
     //在后台线程执行，从数据库读取视频信息
     @Override
     protected List<VideoInfo> doInBackground(Void... params) {
-        videoEntityList=queryUserList();
+        videoEntityList=queryVideoEntityList();
         // The bitmap is decoded here but videoInfos is returned empty; the list is filled in
         // onPostExecute.
         bmp= BitmapFactory.decodeResource(context.getResources(),R.drawable.yulan3);
@@ -105,7 +105,7 @@ public class QueryAnsyTask extends AsyncTask<Void, Integer, List<VideoInfo>> {
         return bitmap;
     }
 
-    public List<VideoEntity> queryUserList() {
+    public List<VideoEntity> queryVideoEntityList() {
         return MyApplication.getDaoSession().getVideoEntityDao().queryBuilder().list();
     }
 }
