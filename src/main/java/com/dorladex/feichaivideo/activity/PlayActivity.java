@@ -36,10 +36,6 @@ public class PlayActivity extends AppCompatActivity {
     private Uri mVideoUri;
 
 
-    /**
-     * The path, name, size and type fields default to empty strings and are filled only for
-     * actions that carry them; a manager or VIEW launch keeps the empty size and type.
-     */
     private DrawerLayout mDrawerLayout;
     private ViewGroup mRightDrawer;
     String intentAction;
@@ -55,6 +51,10 @@ public class PlayActivity extends AppCompatActivity {
     private MyPlayerContoronal player;
     View rootView;
     private List<LatelyVideo> listLatelyVideo;
+    /**
+     * The path, name, size and type fields default to empty strings and are filled only for
+     * actions that carry them; a manager or VIEW launch keeps the empty size and type.
+     */
     private String name = "", path = "", time = "", type = "", size = "";
     private PowerManager.WakeLock wakeLock;
 
